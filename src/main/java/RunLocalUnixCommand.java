@@ -44,6 +44,7 @@ class RunLocalUnixCommand  {
             else {
                 p = Runtime.getRuntime().exec(command);
             }
+            p.getOutputStream().close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
 			String kfod_Exception = "RuntimeException";

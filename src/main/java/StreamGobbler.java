@@ -29,6 +29,7 @@ class StreamGobbler extends Thread {
             while ((line = br.readLine()) != null) {
                 lines.addElement(line);
             }
+            br.close();
         } catch (IOException ioe) {
             owner.setErrorOccured(true);
         }

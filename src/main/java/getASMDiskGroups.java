@@ -3,7 +3,8 @@
  * ASM sid from a given home. performQuery reads orahome_path and orahome_sid through retItem and
  * builds a platform-specific command line. It runs that line through RunLocalUnixCommand and
  * regroups four columns of each output row into one flat String array. Platforms other than 453,
- * 912 and 46 yield null, as does output whose second entry contains ORA-.
+ * 912 and 46 yield null, as does output with rows but none of four tokens, or whose second entry
+ * contains ORA-.
  */
 import java.io.File;
 import java.util.StringTokenizer;
@@ -126,9 +127,9 @@ public class getASMDiskGroups implements OiilQuery {
 			}
 			result = newdata;
 			if(newdata != null){
-				// ORA- in the second entry, which is the first kept row's fourth-from-last token,
-				// turns the whole result into null.
-				if((newdata.length > 1) && (newdata[1].indexOf("ORA-") >= 0)){
+				// No kept row, or ORA- in the second entry, which is the first kept row's
+				// fourth-from-last token, turns the whole result into null.
+				if((newdata.length > 1) && (newdata[1] == null || newdata[1].indexOf("ORA-") >= 0)){
 					result = null;
 				}
 			}

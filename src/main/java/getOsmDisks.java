@@ -122,9 +122,12 @@ public class getOsmDisks implements OiilQuery {
 		try{
 			permission = "/bin/chmod 0774 " + temp;
 			// Runtime.exec splits this on whitespace, so chmod receives every token of temp as a
-			// separate argument. waitFor blocks until chmod exits.
+			// separate argument. waitFor blocks until chmod exits, then its streams are closed.
 			p= run.exec(permission);
 			p.waitFor();
+			p.getInputStream().close();
+			p.getErrorStream().close();
+			p.getOutputStream().close();
 		}catch(Exception ex){
 			String kfod_Exception = "SetPermissionException";
 			// A failure only prints the SetPermissionException_desc text, and performQuery still

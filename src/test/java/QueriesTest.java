@@ -64,8 +64,13 @@ public class QueriesTest {
     }
 
     @Test
-    public void missingInstanceGivesNull() throws Exception {
+    public void missingInstanceOrShortMessageGivesNull() throws Exception {
         assertNull(query(new getASMDiskGroups(), "orahome_sid", "+ASM2"));
+        File kfod = new File(home, "bin/kfod");
+        kfod.delete();
+        Files.write(kfod.toPath(), "#!/bin/sh\necho 'KFOD-00311: no instance'\n".getBytes());
+        kfod.setExecutable(true);
+        assertNull(query(new getASMDiskGroups(), "orahome_sid", "+ASM"));
     }
 
     @Test
