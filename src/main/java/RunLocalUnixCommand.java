@@ -6,7 +6,6 @@
  * Callers read outStore once construction completes.
  */
 import java.io.IOException;
-import java.util.Vector;
 
 import oracle.sysman.oii.oiil.OiilQueryException;
 
@@ -33,7 +32,6 @@ class RunLocalUnixCommand  {
         Process p = null;
         Thread thread1;
         Thread thread2;
-        Vector tmpObj = new Vector();
 
         try {
             if (envp != null) {

@@ -48,9 +48,6 @@ public class getASMDiskGroups implements OiilQuery {
 
     public Object performQuery(Vector inputVector) throws OiilQueryException {
 
-    	Vector oosAnsV = new Vector();
-    	Vector oosAnsV1 = new Vector();	
-
 		/* Local variables */
 		
     	String comArgs = "op=groups";
@@ -101,7 +98,6 @@ public class getASMDiskGroups implements OiilQuery {
 		
 			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,env,platID);
 		
-			int i = 0;
 			kfodOutput = runObj.outStore;
 			String[] data = kfodOutput;
 

@@ -41,9 +41,6 @@ public class getOsmDisks implements OiilQuery {
 
     public Object performQuery(Vector inputVector) throws OiilQueryException {
 
-    	Vector kfodv = new Vector();
-    	Vector kfodv1 = new Vector();	
-
 		/* Local variables */
 		
     	String comArgs = "";
@@ -86,7 +83,6 @@ public class getOsmDisks implements OiilQuery {
 			// of getting ORACLE_HOME as in the disk group query.
 			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,platID);
 
-			int i = 0;
 			String[] kfodV = null;
 			String[] kfodV1 = runObj.outStore;
 			kfodV = kfodV1;
