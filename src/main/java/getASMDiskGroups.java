@@ -67,11 +67,9 @@ public class getASMDiskGroups implements OiilQuery {
 		}
 
 		/* Adding separator character to pathname */
-		String tmpPath01 = "";
 		// Example: /u01/home becomes /u01/home/ on Unix. A null or empty home is left unchanged.
 		if (orahome != null && (!orahome.equals("")) && (!orahome.endsWith(File.separator))){
-			tmpPath01 = orahome + File.separator;
-			orahome = tmpPath01;
+			orahome = orahome + File.separator;
 		}
 		
 		OiixPlatform plat = new OiixPlatform();
@@ -84,13 +82,13 @@ public class getASMDiskGroups implements OiilQuery {
 			env[0] = "ORACLE_HOME=" + orahome;
 			if(platID == 453 || platID==46){
 				// Example: key +ASM and home /u01/home/ give /u01/home//bin/kfod n=true op=groups
-				// _asmsid='+ASM'. The trailing empty string adds nothing.
-				comArgs = comArgs+" _asmsid='"+key+"'"+"";
+				// _asmsid='+ASM'.
+				comArgs = comArgs+" _asmsid='"+key+"'";
 				temp = orahome+File.separator+"bin"+File.separator+getASMDiskGroups.SOLKFOD+" "+comArgs;
 			}
 			if( platID==912){
 				env = null;
-				comArgs = comArgs+" _asmsid='"+key+"'"+"";
+				comArgs = comArgs+" _asmsid='"+key+"'";
 				// The opening quote pairs with the quote inside WINKFOD, so the path up to
 				// kfod.exe is enclosed in quotes, followed by nohdr=true and the arguments.
 				temp = "\""+orahome+File.separator+"bin"+File.separator+getASMDiskGroups.WINKFOD+" "+comArgs;
@@ -99,17 +97,16 @@ public class getASMDiskGroups implements OiilQuery {
 			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,env,platID);
 		
 			kfodOutput = runObj.outStore;
-			String[] data = kfodOutput;
 
 			Object result = null;
 
 			/* Use new data */
 
-			String newdata[] = new String[data.length * 4];
+			String newdata[] = new String[kfodOutput.length * 4];
 			int numItems = 0;
 
-			for (int j=0; j < data.length; j++) {
-				String str1 = data[j].trim();
+			for (int j=0; j < kfodOutput.length; j++) {
+				String str1 = kfodOutput[j].trim();
 				String [] ossrow = splitString(str1, " "); 
 				int diff = ossrow.length;
 				if(diff>=4){

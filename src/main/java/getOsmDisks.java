@@ -62,7 +62,7 @@ public class getOsmDisks implements OiilQuery {
 				String exceptionMsg = OiQueryFileRes.getString("RuntimeException_desc");
 				throw new OiilQueryException(kfod_Exception, exceptionMsg);
 			}
-			comArgs = " asm_diskstring="+"'"+key.trim()+"'";
+			comArgs = " asm_diskstring='"+key.trim()+"'";
 		}
 		else{
 			// A missing or empty discovery string runs kfod with no asm_diskstring argument.
@@ -83,19 +83,15 @@ public class getOsmDisks implements OiilQuery {
 			// of getting ORACLE_HOME as in the disk group query.
 			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,platID);
 
-			String[] kfodV = null;
-			String[] kfodV1 = runObj.outStore;
-			kfodV = kfodV1;
+			String[] kfodOutput = runObj.outStore;
 
-			Object result = null;
-		
 			/* Use new data */
 
-			String newdata[] = new String[kfodV.length * 2];
+			String newdata[] = new String[kfodOutput.length * 2];
 			int numItems = 0;
 
-			for (int j=0; j < kfodV.length; j++) {
-				String str1 = kfodV[j].trim();
+			for (int j=0; j < kfodOutput.length; j++) {
+				String str1 = kfodOutput[j].trim();
 				String [] ossrow = splitString(str1, " "); 
 				int diff = ossrow.length;
 				if (diff >= 2) {
@@ -105,8 +101,7 @@ public class getOsmDisks implements OiilQuery {
 					newdata[numItems++] = ossrow[diff-2];
 				}
 			}
-			result = newdata;
-			return result;
+			return newdata;
 		}
 	return null;
     }
