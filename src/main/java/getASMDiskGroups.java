@@ -23,15 +23,15 @@ public class getASMDiskGroups implements OiilQuery {
 
 	/**
 	 * Method to split a command string into its constituent tokens.
-	 * @param ossString	Command output string
+	 * @param line	Command output line
 	 * @param delimiter	Token delimiter
 	 * @return Referencing command with constituent token
 	 */
-	private String [] splitString(String ossString, String delimiter)
+	private String [] splitString(String line, String delimiter)
 	{
 		// Consecutive delimiters count as one, so repeated spaces between columns give no empty
 		// tokens. An empty string yields a zero-length array.
-		StringTokenizer st = new StringTokenizer(ossString,delimiter);
+		StringTokenizer st = new StringTokenizer(line,delimiter);
 		String [] tokens = new String[st.countTokens()];
 		int i = 0;
 
@@ -54,7 +54,7 @@ public class getASMDiskGroups implements OiilQuery {
     	String env[]= null;
 		int platID = -1;
 		String[] kfodOutput = null;
-		String temp = "";
+		String command = "";
 
 		String orahome = (String)retItem(inputVector,"orahome_path");
 		String key = (String)retItem(inputVector,"orahome_sid");
@@ -84,17 +84,17 @@ public class getASMDiskGroups implements OiilQuery {
 				// Example: key +ASM and home /u01/home/ give /u01/home//bin/kfod n=true op=groups
 				// _asmsid='+ASM'.
 				comArgs = comArgs+" _asmsid='"+key+"'";
-				temp = orahome+File.separator+"bin"+File.separator+getASMDiskGroups.SOLKFOD+" "+comArgs;
+				command = orahome+File.separator+"bin"+File.separator+getASMDiskGroups.SOLKFOD+" "+comArgs;
 			}
 			if( platID==912){
 				env = null;
 				comArgs = comArgs+" _asmsid='"+key+"'";
 				// The opening quote pairs with the quote inside WINKFOD, so the path up to
 				// kfod.exe is enclosed in quotes, followed by nohdr=true and the arguments.
-				temp = "\""+orahome+File.separator+"bin"+File.separator+getASMDiskGroups.WINKFOD+" "+comArgs;
+				command = "\""+orahome+File.separator+"bin"+File.separator+getASMDiskGroups.WINKFOD+" "+comArgs;
 			}
 		
-			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,env,platID);
+			RunLocalUnixCommand runObj = new RunLocalUnixCommand(command,env,platID);
 		
 			kfodOutput = runObj.outStore;
 
@@ -106,16 +106,16 @@ public class getASMDiskGroups implements OiilQuery {
 			int numItems = 0;
 
 			for (int j=0; j < kfodOutput.length; j++) {
-				String str1 = kfodOutput[j].trim();
-				String [] ossrow = splitString(str1, " "); 
-				int diff = ossrow.length;
-				if(diff>=4){
+				String row = kfodOutput[j].trim();
+				String [] rowTokens = splitString(row, " "); 
+				int tokenCount = rowTokens.length;
+				if(tokenCount>=4){
 					// Per row the order is the last token, then the fourth-, third- and
 					// second-from-last. For example, tokens a b c d e yield e, b, c, d.
-					newdata[numItems++] = ossrow[diff-1];
-					newdata[numItems++] = ossrow[diff-4];
-					newdata[numItems++] = ossrow[diff-3];
-					newdata[numItems++] = ossrow[diff-2];
+					newdata[numItems++] = rowTokens[tokenCount-1];
+					newdata[numItems++] = rowTokens[tokenCount-4];
+					newdata[numItems++] = rowTokens[tokenCount-3];
+					newdata[numItems++] = rowTokens[tokenCount-2];
 				}
 			}
 			result = newdata;

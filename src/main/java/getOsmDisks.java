@@ -22,21 +22,21 @@ public class getOsmDisks implements OiilQuery {
 
 	/**
 	 * Method to split a command string into its constituent tokens.
-	 * @param refStr	The reference command string
-	 * @param delimit	Token delimiter
+	 * @param line	Command output line
+	 * @param delimiter	Token delimiter
 	 * @return Referencing command with constituent token
 	 */
-	private String [] splitString(String refStr, String delimit)
+	private String [] splitString(String line, String delimiter)
 	{
-		StringTokenizer st = new StringTokenizer(refStr,delimit);
-		String [] totStrings = new String[st.countTokens()];
+		StringTokenizer st = new StringTokenizer(line,delimiter);
+		String [] tokens = new String[st.countTokens()];
 		int i = 0;
 
 		while (st.hasMoreTokens()) {
-			totStrings[i++] = st.nextToken().trim();
+			tokens[i++] = st.nextToken().trim();
 		}
 
-		return totStrings;
+		return tokens;
     }
 
     public Object performQuery(Vector inputVector) throws OiilQueryException {
@@ -45,7 +45,7 @@ public class getOsmDisks implements OiilQuery {
 		
     	String comArgs = "";
 		int platID = -1;
-		String temp = "";
+		String command = "";
 
 		// If the property is unset, concatenation turns this into null followed by the separator.
 		pathname = System.getProperty("oracle.installer.NatLibDir") + File.separator;
@@ -71,17 +71,17 @@ public class getOsmDisks implements OiilQuery {
 		
 		if(platID == 453 || platID==912 || platID == 46){
 			if(platID == 453 || platID==46){
-				temp = pathname + getOsmDisks.SOLKFOD + comArgs;
+				command = pathname + getOsmDisks.SOLKFOD + comArgs;
 				// Receives the whole command text, options included, not only the executable path.
-				setPermission(temp);
+				setPermission(command);
 			}
 			if( platID==912){
-				temp = "\"" + pathname + getOsmDisks.WINKFOD + comArgs; 
+				command = "\"" + pathname + getOsmDisks.WINKFOD + comArgs; 
 			}
 
 			// Uses the two-argument constructor, so kfod inherits the parent environment instead
 			// of getting ORACLE_HOME as in the disk group query.
-			RunLocalUnixCommand runObj = new RunLocalUnixCommand(temp,platID);
+			RunLocalUnixCommand runObj = new RunLocalUnixCommand(command,platID);
 
 			String[] kfodOutput = runObj.outStore;
 
@@ -91,14 +91,14 @@ public class getOsmDisks implements OiilQuery {
 			int numItems = 0;
 
 			for (int j=0; j < kfodOutput.length; j++) {
-				String str1 = kfodOutput[j].trim();
-				String [] ossrow = splitString(str1, " "); 
-				int diff = ossrow.length;
-				if (diff >= 2) {
+				String row = kfodOutput[j].trim();
+				String [] rowTokens = splitString(row, " "); 
+				int tokenCount = rowTokens.length;
+				if (tokenCount >= 2) {
 					// Put the last 2 columns data into the return object
-					newdata[numItems++] = ossrow[diff-1];
+					newdata[numItems++] = rowTokens[tokenCount-1];
 					// Example: tokens a b c yield c, then b.
-					newdata[numItems++] = ossrow[diff-2];
+					newdata[numItems++] = rowTokens[tokenCount-2];
 				}
 			}
 			return newdata;
@@ -106,13 +106,13 @@ public class getOsmDisks implements OiilQuery {
 	return null;
     }
 
-	public static void setPermission(String temp){
+	public static void setPermission(String command){
 	Process p = null;
 	String permission = "";
 	Runtime run = Runtime.getRuntime();
 		try{
-			permission = "/bin/chmod 0774 " + temp;
-			// Runtime.exec splits this on whitespace, so chmod receives every token of temp as a
+			permission = "/bin/chmod 0774 " + command;
+			// Runtime.exec splits this on whitespace, so chmod receives every token of command as a
 			// separate argument. waitFor blocks until chmod exits, then its streams are closed.
 			p= run.exec(permission);
 			p.waitFor();
